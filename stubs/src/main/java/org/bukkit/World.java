@@ -1,0 +1,33 @@
+// Stand-in of the Bukkit API: a world with a name and a time of day.
+package org.bukkit;
+
+public class World
+{
+  private final String name;
+  private long time;
+
+  public World(String name)
+  {
+    this.name = name;
+  }
+
+  public String getName()
+  {
+    return name;
+  }
+
+  public long getTime()
+  {
+    return time;
+  }
+
+  public void setTime(long time)
+  {
+    this.time = time % 24000L;
+  }
+
+  public String toString()
+  {
+    return "CraftWorld{name=" + name + "}";
+  }
+}
