@@ -85,9 +85,7 @@ public class BasicsPlugin
         else
         {
           success = true;
-          p.getKiller().setHealth(0.0D);
-          p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_RED + "You've been revenged!");
-          p.getKiller().sendMessage(ChatColor.DARK_RED + "[BasicsPlugin] " + p.getName() + ": Revenge is cool! xD");
+          p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_RED + getConfig().getString("config.messages.noplayer"));
         }
       }
     }
@@ -131,7 +129,7 @@ public class BasicsPlugin
       {
         success = true;
         String world = p.getWorld().toString();
-        world = world.replace("CraftWorld{name=", "");
+        world = world.replace("CraftWorld{name=", "").replace("}", "");
         p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "You're in " + world + " !");
       }
     }
@@ -477,11 +475,11 @@ public class BasicsPlugin
             } else if (args[0].equalsIgnoreCase("evening")) {
               p.getWorld().setTime(5220000L);
             } else if (args[0].equalsIgnoreCase("midnight")) {
-              p.getWorld().setTime(540000L);
+              p.getWorld().setTime(546000L);
             } else {
               success = false;
               p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + "Wrong Syntax! Right Usage:");
-              p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + "/time <morning/noon/evening/midnight>");
+              p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + "/time <day/noon/evening/midnight>");
             }
           }
         }
