@@ -48,6 +48,11 @@ public class BasicsPlugin
         else
         {
           Player target = Bukkit.getPlayer(args[0]);
+          if (target == null)
+          {
+            p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + getConfig().getString("config.messages.noplayer"));
+            return success;
+          }
           target.setHealth(20.0D);
           target.setFoodLevel(20);
           target.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + getConfig().getString("config.messages.heal"));
@@ -281,7 +286,14 @@ public class BasicsPlugin
             p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "One Stack of " + args[1] + " to " + args[0] + " sent!");
             target.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "One Stack of " + args[1] + " got!");
           }
-          catch (NullPointerException e) {}
+          catch (NullPointerException e)
+          {
+            p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + (target == null ? getConfig().getString("config.messages.noplayer") : "Unknown ID!"));
+          }
+          catch (NumberFormatException e)
+          {
+            p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + "Item-ID must be a number!");
+          }
         }
         if (args.length == 3)
         {
@@ -294,7 +306,14 @@ public class BasicsPlugin
             p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + args[2] + " of " + args[1] + " to " + args[0] + " sent!");
             target.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + args[2] + " of " + args[1] + " got!");
           }
-          catch (NullPointerException e) {}
+          catch (NullPointerException e)
+          {
+            p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + (target == null ? getConfig().getString("config.messages.noplayer") : "Unknown ID!"));
+          }
+          catch (NumberFormatException e)
+          {
+            p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.RED + "Item-ID and amount must be numbers!");
+          }
         }
       }
     }
@@ -310,10 +329,10 @@ public class BasicsPlugin
         Double z = Double.valueOf(p.getLocation().getZ());
         String world = p.getWorld().getName();
         
-        getConfig().addDefault("config.base." + args[0] + ".world", world);
-        getConfig().addDefault("config.base." + args[0] + ".x", x);
-        getConfig().addDefault("config.base." + args[0] + ".y", y);
-        getConfig().addDefault("config.base." + args[0] + ".z", z);
+        getConfig().set("config.base." + args[0] + ".world", world);
+        getConfig().set("config.base." + args[0] + ".x", x);
+        getConfig().set("config.base." + args[0] + ".y", y);
+        getConfig().set("config.base." + args[0] + ".z", z);
         getConfig().options().copyDefaults();
         saveConfig();
         

@@ -72,8 +72,9 @@ public class BasicsPluginTest
   @Test
   public void healHealsTheSenderOrTheTarget() throws Exception
   {
-    assertHas(knight("Knight slay Archer", "Knight /heal Archer", "look Archer", "Knight /heal"), "Archer online, health 20.0, food 20",
-      "[to Archer] [BasicsPlugin] You've been healed!", "[to Knight] [BasicsPlugin] You've healed Archer!", "[to Knight] [BasicsPlugin] You've been healed!");
+    assertHas(knight("Knight slay Archer", "Knight /heal Archer", "look Archer", "Knight /heal", "Knight /heal nobody"), "Archer online, health 20.0, food 20",
+      "[to Archer] [BasicsPlugin] You've been healed!", "[to Knight] [BasicsPlugin] You've healed Archer!", "[to Knight] [BasicsPlugin] You've been healed!",
+      "[to Knight] [BasicsPlugin] Player not found!");
   }
 
   @Test
@@ -158,6 +159,8 @@ public class BasicsPluginTest
   {
     assertHas(knight("Knight goto 1 2 3", "Knight /setbase home"), "[BasicsPlugin] Base home created on 1.0, 2.0, 3.0!");
     assertHas(config(), "home:\n      world: world\n      x: 1.0\n      y: 2.0\n      z: 3.0");
+    assertHas(knight("Knight goto 4 5 6", "Knight /setbase home"), "[BasicsPlugin] Base home created on 4.0, 5.0, 6.0!");
+    assertHas(config(), "x: 4.0\n      y: 5.0\n      z: 6.0");
   }
 
   @Test
