@@ -67,10 +67,10 @@ public class BasicsPlugin
       p.getInventory().setChestplate(new ItemStack(311, 1));
       p.getInventory().setLeggings(new ItemStack(312, 1));
       p.getInventory().setBoots(new ItemStack(313, 1));
-      p.getInventory().addItem(new ItemStack[] { new ItemStack(276, 1) });
-      p.getInventory().addItem(new ItemStack[] { new ItemStack(277, 1) });
-      p.getInventory().addItem(new ItemStack[] { new ItemStack(278, 1) });
-      p.getInventory().addItem(new ItemStack[] { new ItemStack(279, 1) });
+      p.getInventory().addItem(new ItemStack(276, 1));
+      p.getInventory().addItem(new ItemStack(277, 1));
+      p.getInventory().addItem(new ItemStack(278, 1));
+      p.getInventory().addItem(new ItemStack(279, 1));
       p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + getConfig().getString("config.messages.diamond"));
       success = true;
     }
@@ -110,10 +110,10 @@ public class BasicsPlugin
       if (p.hasPermission("basicsplugin.worldedit"))
       {
         success = true;
-        p.getInventory().addItem(new ItemStack[] { new ItemStack(276, 1) });
-        p.getInventory().addItem(new ItemStack[] { new ItemStack(271, 1) });
-        p.getInventory().addItem(new ItemStack[] { new ItemStack(261, 1) });
-        p.getInventory().addItem(new ItemStack[] { new ItemStack(262, 64) });
+        p.getInventory().addItem(new ItemStack(276, 1));
+        p.getInventory().addItem(new ItemStack(271, 1));
+        p.getInventory().addItem(new ItemStack(261, 1));
+        p.getInventory().addItem(new ItemStack(262, 64));
         p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + getConfig().getString("config.messages.worldedit"));
       }
     }
@@ -123,7 +123,7 @@ public class BasicsPlugin
       if (p.hasPermission("basicsplugin.minecart"))
       {
         success = true;
-        p.getInventory().addItem(new ItemStack[] { new ItemStack(328, 1) });
+        p.getInventory().addItem(new ItemStack(328, 1));
         p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + getConfig().getString("config.messages.minecart"));
       }
     }
@@ -199,7 +199,7 @@ public class BasicsPlugin
           {
             try
             {
-              p.getInventory().addItem(new ItemStack[] { new ItemStack(Integer.parseInt(args[0]), 64) });
+              p.getInventory().addItem(new ItemStack(Integer.parseInt(args[0]), 64));
               p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "One Stack of " + args[0] + " given!");
             }
             catch (NumberFormatException e)
@@ -218,7 +218,7 @@ public class BasicsPlugin
           {
             try
             {
-              p.getInventory().addItem(new ItemStack[] { new ItemStack(Integer.parseInt(args[0]), Integer.parseInt(args[1])) });
+              p.getInventory().addItem(new ItemStack(Integer.parseInt(args[0]), Integer.parseInt(args[1])));
               p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + args[1] + " of " + args[0] + " given!");
             }
             catch (NumberFormatException e)
@@ -282,7 +282,7 @@ public class BasicsPlugin
           Player target = Bukkit.getPlayer(args[0]);
           try
           {
-            target.getInventory().addItem(new ItemStack[] { new ItemStack(Integer.parseInt(args[1]), 64) });
+            target.getInventory().addItem(new ItemStack(Integer.parseInt(args[1]), 64));
             p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "One Stack of " + args[1] + " to " + args[0] + " sent!");
             target.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "One Stack of " + args[1] + " got!");
           }
@@ -302,7 +302,7 @@ public class BasicsPlugin
           Player target = Bukkit.getPlayer(args[0]);
           try
           {
-            target.getInventory().addItem(new ItemStack[] { new ItemStack(Integer.parseInt(args[1]), Integer.parseInt(args[2])) });
+            target.getInventory().addItem(new ItemStack(Integer.parseInt(args[1]), Integer.parseInt(args[2])));
             p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + args[2] + " of " + args[1] + " to " + args[0] + " sent!");
             target.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + args[2] + " of " + args[1] + " got!");
           }
