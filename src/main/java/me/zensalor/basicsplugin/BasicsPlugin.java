@@ -324,9 +324,9 @@ public class BasicsPlugin
         (args.length == 1))
       {
         success = true;
-        Double x = Double.valueOf(p.getLocation().getX());
-        Double y = Double.valueOf(p.getLocation().getY());
-        Double z = Double.valueOf(p.getLocation().getZ());
+        double x = p.getLocation().getX();
+        double y = p.getLocation().getY();
+        double z = p.getLocation().getZ();
         String world = p.getWorld().getName();
         
         getConfig().set("config.base." + args[0] + ".world", world);
@@ -348,14 +348,14 @@ public class BasicsPlugin
         success = true;
         try
         {
-          Double x = Double.valueOf(getConfig().getDouble("config.base." + args[0] + ".x"));
-          Double y = Double.valueOf(getConfig().getDouble("config.base." + args[0] + ".y"));
-          Double z = Double.valueOf(getConfig().getDouble("config.base." + args[0] + ".z"));
+          double x = getConfig().getDouble("config.base." + args[0] + ".x");
+          double y = getConfig().getDouble("config.base." + args[0] + ".y");
+          double z = getConfig().getDouble("config.base." + args[0] + ".z");
           
           String s = getConfig().getString("config.base." + args[0] + ".world");
           World world = Bukkit.getWorld(s);
           
-          Location base = new Location(world, x.doubleValue(), y.doubleValue(), z.doubleValue());
+          Location base = new Location(world, x, y, z);
           p.teleport(base);
           p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "Successfully teleported to Base " + args[0] + "!");
         }
@@ -462,12 +462,12 @@ public class BasicsPlugin
           success = true;
           if (!getConfig().getBoolean("config.hg-mode"))
           {
-            getConfig().set("config.hg-mode", Boolean.valueOf(true));
+            getConfig().set("config.hg-mode", true);
             saveConfig();
           }
           else
           {
-            getConfig().set("config.hg-mode", Boolean.valueOf(false));
+            getConfig().set("config.hg-mode", false);
             saveConfig();
           }
           p.sendMessage(ChatColor.GOLD + "[BasicsPlugin] " + ChatColor.DARK_GREEN + "Hungergames mode toggled!");
@@ -586,11 +586,11 @@ public class BasicsPlugin
     String path16 = "config.messages.noplayer";
     getConfig().addDefault(path16, "Player not found!");
     String path17 = "config.hg-mode";
-    getConfig().addDefault(path17, Boolean.valueOf(false));
+    getConfig().addDefault(path17, false);
     
-    getConfig().addDefault("config.base.x", Integer.valueOf(0));
-    getConfig().addDefault("config.base.y", Integer.valueOf(0));
-    getConfig().addDefault("config.base.z", Integer.valueOf(0));
+    getConfig().addDefault("config.base.x", 0);
+    getConfig().addDefault("config.base.y", 0);
+    getConfig().addDefault("config.base.z", 0);
     
     getConfig().options().copyDefaults(true);
     saveConfig();
