@@ -352,8 +352,8 @@ public class BasicsPlugin
           double y = getConfig().getDouble("config.base." + args[0] + ".y");
           double z = getConfig().getDouble("config.base." + args[0] + ".z");
           
-          String s = getConfig().getString("config.base." + args[0] + ".world");
-          World world = Bukkit.getWorld(s);
+          String worldName = getConfig().getString("config.base." + args[0] + ".world");
+          World world = Bukkit.getWorld(worldName);
           
           Location base = new Location(world, x, y, z);
           p.teleport(base);
