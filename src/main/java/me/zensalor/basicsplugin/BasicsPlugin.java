@@ -550,7 +550,6 @@ public class BasicsPlugin
         success = false;
       }
     }
-    cmd.getName().equalsIgnoreCase("");
     return success;
   }
   
